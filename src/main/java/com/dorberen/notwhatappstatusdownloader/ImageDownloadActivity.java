@@ -74,11 +74,11 @@ public class ImageDownloadActivity extends AppCompatActivity {
                         Operations.saveAndRefreshFiles(vFile.get(pos));
                     }catch (IOException e){Toast.makeText(getApplicationContext(), "Something went wrong!. Try again.", Toast.LENGTH_SHORT).show(); }
                 }else {
-                    // After a delete, the TabVideos adapter is notified and set again so that list
+                    // After a delete, the TabImages adapter is notified and set again so that list
                     // redraws.
                     Operations.deleteAndRefreshFiles(vFile.get(pos));
-                    TabVideos.crAdapter.notifyDataSetChanged();
-                    TabVideos.crView.setAdapter(TabVideos.crAdapter);
+                    TabImages.crAdapter.notifyDataSetChanged();
+                    TabImages.crView.setAdapter(TabImages.crAdapter);
                 }
             }
         });

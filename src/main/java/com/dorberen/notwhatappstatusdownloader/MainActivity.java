@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         if(savedInstanceState == null){
             getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new StartFragment()).commit();
             drawLayout.closeDrawer(GravityCompat.START);
-            navView.setCheckedItem(R.id.downloadStatus);
+            navView.setCheckedItem(R.id.statusDownload);
         }
         // setStatusBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
