@@ -29,6 +29,7 @@ public class ImageDownloadActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Head.restoreState(savedInstanceState);
         setContentView(R.layout.activity_image_download);
         FloatingActionButton downloadStatusFab = (FloatingActionButton) findViewById(R.id.fab);
         FloatingActionButton shareImageOrVideoFab = (FloatingActionButton) findViewById(R.id.fabShare);
@@ -62,25 +63,31 @@ public class ImageDownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The mode is read again at click time rather than taken from onCreate.
-                if (Head.getRecentOrSaved().equals("recent")) {
-                    Snackbar.make(view, "Image Saved", Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
-                }else {
-                    Snackbar.make(view, "Image Deleted", Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
-                }
                 if (Head.getRecentOrSaved().equals("recent")){
                     try{
                         Operations.saveAndRefreshFiles(vFile.get(pos));
+                        Snackbar.make(view, "Image Saved", Snackbar.LENGTH_LONG)
+                                .setAction("Action", null).show();
                     }catch (IOException e){Toast.makeText(getApplicationContext(), "Something went wrong!. Try again.", Toast.LENGTH_SHORT).show(); }
                 }else {
+                    Snackbar.make(view, "Image Deleted", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                     // After a delete, the TabImages adapter is notified and set again so that list
                     // redraws.
                     Operations.deleteAndRefreshFiles(vFile.get(pos));
                     TabImages.crAdapter.notifyDataSetChanged();
                     TabImages.crView.setAdapter(TabImages.crAdapter);
+                    // The list has moved on past the deleted file, so pos no longer names it and the
+                    // viewer closes.
+                    finish();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Head.saveState(outState);
     }
 }

@@ -28,6 +28,7 @@ public class VideoDownlodActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Head.restoreState(savedInstanceState);
         setContentView(R.layout.activity_video_downlod);
         FloatingActionButton downloadStatusFab = (FloatingActionButton) findViewById(R.id.fabVid);
         FloatingActionButton shareImageOrVideoFab = (FloatingActionButton) findViewById(R.id.fabShare);
@@ -97,25 +98,31 @@ public class VideoDownlodActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The mode is read again at click time.
-                if (Head.getRecentOrSaved().equals("recent")) {
-                    Snackbar.make(view, "Video Saved", Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
-                }else {
-                    Snackbar.make(view, "Video Deleted", Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
-                }
                 if (Head.getRecentOrSaved().equals("recent")){
                     try{
                         Operations.saveAndRefreshFiles(vFile.get(pos));
+                        Snackbar.make(view, "Video Saved", Snackbar.LENGTH_LONG)
+                                .setAction("Action", null).show();
                     }catch (IOException e){Toast.makeText(getApplicationContext(), "Something went wrong!. Try again.", Toast.LENGTH_SHORT).show(); }
                 }else {
+                    Snackbar.make(view, "Video Deleted", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                     // After a delete, the TabVideos adapter is notified and set again so that list
                     // redraws.
                     Operations.deleteAndRefreshFiles(vFile.get(pos));
                     TabVideos.crAdapter.notifyDataSetChanged();
                     TabVideos.crView.setAdapter(TabVideos.crAdapter);
+                    // The list has moved on past the deleted file, so pos no longer names it and the
+                    // viewer closes.
+                    finish();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Head.saveState(outState);
     }
 }

@@ -23,6 +23,7 @@ public class ViewStatus extends AppCompatActivity implements TabImages.OnFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Head.restoreState(savedInstanceState);
         File savedFilesLocation = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(Head.getSavedFilesLocation()).toString());
         setContentView(R.layout.activity_view_status);
         toolBar = findViewById(R.id.toolbar);
@@ -73,5 +74,11 @@ public class ViewStatus extends AppCompatActivity implements TabImages.OnFragmen
         // Up acts like back and returns to the screen that launched this one.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Head.saveState(outState);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dorberen.notwhatappstatusdownloader.Head.Head;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,13 +113,40 @@ public class ViewerTest {
         assertShared(viewer, "video/*", name);
     }
 
-    /** Deletes the second saved file from its viewer; its tab must redraw without it. */
+    /** Saves the screen's state, then empties Head as a process that Android recreates finds it. */
+    private static Bundle loseProcess(Activity screen) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        Head.setRecentOrSaved(null);
+        WhichApp.setI(0);
+        Head.getWhatsAppFilesImages().clear();
+        return state;
+    }
+
+    @Test
+    public void listAndViewerComeBackInTheirModeAfterTheProcessIsRecreated() throws Exception {
+        StatusListTest.files("/WhatsApp Business/Media/.Statuses", "a.jpg", "b.jpg");
+        Activity viewer = openRow(R.id.downloadStatusB, false, 1);
+        File shown = ImageDownloadActivity.vFile.get(1);
+        ImageDownloadActivity again = Robolectric.buildActivity(ImageDownloadActivity.class, viewer.getIntent())
+                .setup(loseProcess(viewer)).get();
+        assertEquals(shown, ImageDownloadActivity.vFile.get(again.pos));
+
+        Bundle state = loseProcess(StatusListTest.click(Robolectric.setupActivity(MainActivity.class), R.id.downloadStatusB));
+        ViewStatus status = Robolectric.buildActivity(ViewStatus.class).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Download Status", status.toolBar.getTitle().toString());
+        assertEquals(2, TabImages.crView.getChildCount());
+    }
+
+    /** Deletes the second saved file from its viewer, which closes; its tab must redraw without it. */
     private static void assertDeletes(boolean video, int fab, String text) {
         Activity viewer = openRow(R.id.viewDownloads, video, 1);
         File shown = (video ? Head.getSavedFilesVideos() : Head.getSavedFilesImages()).get(1);
         viewer.findViewById(fab).performClick();
         assertSnackbar(viewer, text);
         assertFalse(shown.exists());
+        assertTrue(viewer.isFinishing());
         assertEquals(1, (video ? TabVideos.crView : TabImages.crView).getChildCount());
     }
 

@@ -1,7 +1,10 @@
 package com.dorberen.notwhatappstatusdownloader.Head;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+
+import com.dorberen.notwhatappstatusdownloader.WhichApp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,5 +121,29 @@ public class Head {
 
     public static void setRecentOrSaved(String recentOrSaved) {
         Head.recentOrSaved = recentOrSaved;
+    }
+
+    /**
+     * The screens keep the mode and the app index in their saved state, because a process that
+     * Android recreates for them starts with the mode unset and every list empty.
+     */
+    public static void saveState(Bundle outState) {
+        outState.putString("recentOrSaved", recentOrSaved);
+        outState.putInt("whichApp", WhichApp.getI());
+    }
+
+    /**
+     * In a recreated process only, sets the mode and the app index again and rescans the mode's
+     * lists.
+     */
+    public static void restoreState(Bundle savedInstanceState) {
+        if (recentOrSaved == null && savedInstanceState != null) {
+            recentOrSaved = savedInstanceState.getString("recentOrSaved");
+            WhichApp.setI(savedInstanceState.getInt("whichApp"));
+            if (recentOrSaved.equals("recent"))
+                scrapWhatsAppFiles(WhichApp.getI());
+            else
+                scrapSavedFiles();
+        }
     }
 }
