@@ -31,8 +31,8 @@ public class ImageDownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Head.restoreState(savedInstanceState);
         setContentView(R.layout.activity_image_download);
-        FloatingActionButton downloadStatusFab = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton shareImageOrVideoFab = (FloatingActionButton) findViewById(R.id.fabShare);
+        FloatingActionButton downloadStatusFab = findViewById(R.id.fab);
+        FloatingActionButton shareImageOrVideoFab = findViewById(R.id.fabShare);
         if (Head.getRecentOrSaved().equals("recent")) {
             downloadStatusFab.setImageResource(R.drawable.ic_file_download_black_24dp);
             vFile = Head.getWhatsAppFilesImages();
@@ -47,7 +47,7 @@ public class ImageDownloadActivity extends AppCompatActivity {
         }catch(NullPointerException e){
             Toast.makeText(this, "Something went Wrong! Try again", Toast.LENGTH_SHORT).show();
         }
-        ImageView iv = (ImageView) findViewById(R.id.imageViewer);
+        ImageView iv = findViewById(R.id.imageViewer);
         GlideApp.with(getApplicationContext())
                 .asBitmap()
                 .load(vFile.get(pos) .getPath())

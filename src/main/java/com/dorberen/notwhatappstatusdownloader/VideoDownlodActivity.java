@@ -30,8 +30,8 @@ public class VideoDownlodActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Head.restoreState(savedInstanceState);
         setContentView(R.layout.activity_video_downlod);
-        FloatingActionButton downloadStatusFab = (FloatingActionButton) findViewById(R.id.fabVid);
-        FloatingActionButton shareImageOrVideoFab = (FloatingActionButton) findViewById(R.id.fabShare);
+        FloatingActionButton downloadStatusFab = findViewById(R.id.fabVid);
+        FloatingActionButton shareImageOrVideoFab = findViewById(R.id.fabShare);
         if (Head.getRecentOrSaved().equals("recent")) {
             vFile = Head.getWhatsAppFilesVideos();
             downloadStatusFab.setImageResource(R.drawable.ic_file_download_black_24dp);
@@ -46,7 +46,7 @@ public class VideoDownlodActivity extends AppCompatActivity {
             Toast.makeText(this, "Something went Wrong! Try again", Toast.LENGTH_SHORT).show();
         }
 
-        final VideoView vv = (VideoView) findViewById(R.id.videoView2);
+        final VideoView vv = findViewById(R.id.videoView2);
         vv.setVideoPath(vFile.get(pos) .getPath());
         // Passing false hides the fast-forward and rewind buttons; only the prev/next listeners
         // below are added.

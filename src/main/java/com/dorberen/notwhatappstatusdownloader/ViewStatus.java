@@ -24,7 +24,7 @@ public class ViewStatus extends AppCompatActivity implements TabImages.OnFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Head.restoreState(savedInstanceState);
-        File savedFilesLocation = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(Head.getSavedFilesLocation()).toString());
+        File savedFilesLocation = new File(Environment.getExternalStorageDirectory() + Head.getSavedFilesLocation());
         setContentView(R.layout.activity_view_status);
         toolBar = findViewById(R.id.toolbar);
         if (Head.getRecentOrSaved().equals("recent")) {

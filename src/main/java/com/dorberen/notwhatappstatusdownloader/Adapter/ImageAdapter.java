@@ -37,8 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     public ImageHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view= LayoutInflater.from(context).
                 inflate(R.layout.image_layout_rv,viewGroup,false);
-        ImageHolder imageHolder=new ImageHolder(view);
-        return imageHolder;
+        return new ImageHolder(view);
     }
 
     @Override
@@ -75,7 +74,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         public ImageView img;
         public ImageHolder(@NonNull View itemView) {
             super(itemView);
-            img=(ImageView)itemView.findViewById(R.id.imageView);
+            img=itemView.findViewById(R.id.imageView);
         }
     }
 }

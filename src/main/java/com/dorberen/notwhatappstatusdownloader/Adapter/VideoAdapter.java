@@ -37,8 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     public VideoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view= LayoutInflater.from(context).
                 inflate(R.layout.video_layout_rv,viewGroup,false);
-        VideoHolder videoHolder=new VideoHolder(view);
-        return videoHolder;
+        return new VideoHolder(view);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         ImageView img;
         public VideoHolder(@NonNull View itemView) {
             super(itemView);
-            img=(ImageView)itemView.findViewById(R.id.videoView);
+            img=itemView.findViewById(R.id.videoView);
         }
     }
 }
