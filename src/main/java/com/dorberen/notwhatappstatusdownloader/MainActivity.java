@@ -108,13 +108,13 @@ public class MainActivity extends AppCompatActivity {
     //method to request storage permission
     private void requestStoragePermission(){
         // The request code only identifies this request in the permission result callback.
-        int camPermission = 123;
+        int storageRequestCode = 123;
         // Runtime permissions exist from API 23; below that, the manifest grant applies at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(this, permission, camPermission);
+                ActivityCompat.requestPermissions(this, permission, storageRequestCode);
             }
         }
     }

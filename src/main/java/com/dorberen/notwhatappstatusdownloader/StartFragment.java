@@ -28,8 +28,8 @@ public class StartFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Head.setRecentOrSaved("recent");
-                WhichApp.setI(0);
-                Head.scrapWhatsAppFiles(WhichApp.getI());
+                WhichApp.setIndex(0);
+                Head.scrapWhatsAppFiles(WhichApp.getIndex());
                 startActivity(new Intent(getContext(), ViewStatus.class));
             }
         });
@@ -38,8 +38,8 @@ public class StartFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Head.setRecentOrSaved("recent");
-                WhichApp.setI(1);
-                Head.scrapWhatsAppFiles(WhichApp.getI());
+                WhichApp.setIndex(1);
+                Head.scrapWhatsAppFiles(WhichApp.getIndex());
                 startActivity(new Intent(getContext(), ViewStatus.class));
             }
         });

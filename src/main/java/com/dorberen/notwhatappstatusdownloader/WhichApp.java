@@ -4,13 +4,13 @@ package com.dorberen.notwhatappstatusdownloader;
  * Holds the app index chosen in StartFragment (0 or 1) for later screens to read.
  */
 public class WhichApp {
-    public static int i = 0;
+    public static int index = 0;
 
-    public static int getI() {
-        return i;
+    public static int getIndex() {
+        return index;
     }
 
-    public static void setI(int i) {
-        WhichApp.i = i;
+    public static void setIndex(int index) {
+        WhichApp.index = index;
     }
 }

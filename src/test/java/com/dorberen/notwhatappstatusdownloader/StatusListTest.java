@@ -56,7 +56,7 @@ public class StatusListTest {
     public void firstAppButtonListsItsStatuses() throws IOException {
         File dir = files("/WhatsApp/Media/.Statuses", "a.jpg", "b.mp4", "c.txt");
         click(Robolectric.setupActivity(MainActivity.class), R.id.downloadStatus);
-        assertEquals(0, WhichApp.getI());
+        assertEquals(0, WhichApp.getIndex());
         assertEquals(Arrays.asList(new File(dir, "a.jpg")), Head.getWhatsAppFilesImages());
         assertEquals(Arrays.asList(new File(dir, "b.mp4")), Head.getWhatsAppFilesVideos());
         assertEquals(1, TabImages.crView.getChildCount());
@@ -68,7 +68,7 @@ public class StatusListTest {
         files("/WhatsApp/Media/.Statuses", "other.jpg");
         File dir = files("/WhatsApp Business/Media/.Statuses", "a.jpg", "b.gif", "c.mp4");
         click(Robolectric.setupActivity(MainActivity.class), R.id.downloadStatusB);
-        assertEquals(1, WhichApp.getI());
+        assertEquals(1, WhichApp.getIndex());
         assertEquals(Arrays.asList(new File(dir, "a.jpg")), Head.getWhatsAppFilesImages());
         assertEquals(new HashSet<>(Arrays.asList(new File(dir, "b.gif"), new File(dir, "c.mp4"))),
                 new HashSet<>(Head.getWhatsAppFilesVideos()));

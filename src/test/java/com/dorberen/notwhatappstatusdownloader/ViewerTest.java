@@ -118,7 +118,7 @@ public class ViewerTest {
         Bundle state = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
         Head.setRecentOrSaved(null);
-        WhichApp.setI(0);
+        WhichApp.setIndex(0);
         Head.getWhatsAppFilesImages().clear();
         return state;
     }

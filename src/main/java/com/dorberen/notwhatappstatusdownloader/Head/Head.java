@@ -129,7 +129,7 @@ public class Head {
      */
     public static void saveState(Bundle outState) {
         outState.putString("recentOrSaved", recentOrSaved);
-        outState.putInt("whichApp", WhichApp.getI());
+        outState.putInt("whichApp", WhichApp.getIndex());
     }
 
     /**
@@ -139,9 +139,9 @@ public class Head {
     public static void restoreState(Bundle savedInstanceState) {
         if (recentOrSaved == null && savedInstanceState != null) {
             recentOrSaved = savedInstanceState.getString("recentOrSaved");
-            WhichApp.setI(savedInstanceState.getInt("whichApp"));
+            WhichApp.setIndex(savedInstanceState.getInt("whichApp"));
             if (recentOrSaved.equals("recent"))
-                scrapWhatsAppFiles(WhichApp.getI());
+                scrapWhatsAppFiles(WhichApp.getIndex());
             else
                 scrapSavedFiles();
         }
